@@ -123,8 +123,8 @@ public class SplashActivity extends AppCompatActivity {
                                 SettingsAlien.HIGH_PAYING_KEYWORD4 = jsonObject.getString("high_paying_keyword_4");
                                 SettingsAlien.HIGH_PAYING_KEYWORD5 = jsonObject.getString("high_paying_keyword_5");
 
-                                SettingsAlien.ICON_PROMO = jsonObject.getString("mode_promo");
-                                SettingsAlien.MODE_PROMO = jsonObject.getString("icon_promo");
+                                SettingsAlien.ICON_PROMO = jsonObject.getString("icon_promo");
+                                SettingsAlien.MODE_PROMO = jsonObject.getString("mode_promo");
                                 SettingsAlien.TITLE_PROMO = jsonObject.getString("title_promo");
                                 SettingsAlien.DESCRIPTION_PROMO = jsonObject.getString("description-promo");
                                 SettingsAlien.INSTALL_PROMO = jsonObject.getString("install_promo");
