@@ -5,13 +5,11 @@ package com.aliendroid.alienads;
 import android.app.Activity;
 
 public class AlienOpenAds {
-    // The open-ad unit and network last asked for, so that a run can tell which unit was chosen.
+    // The open-ad unit last asked for, so that a run can tell which unit was chosen.
     public static String UNIT_ID;
-    public static String NETWORK;
 
     public static void LoadOpenAds(String unitId, boolean show, String network) {
         UNIT_ID = unitId;
-        NETWORK = network;
     }
 
     public interface OnShowAdCompleteListener {

@@ -221,14 +221,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void adsOffWithoutConnectionStillSetsUpAds() {
+    public void adsOffWithoutConnectionOrWithWrongPackageShowOnlyTheDialog() {
         SettingsAlien.ON_OFF_ADS = "0";
         disconnect();
         SplashActivity splash = launch();
-
         assertEquals("Bad Connection", dialogTitle());
-        assertEquals(SettingsAlien.ADMOB_OPENADS, AlienOpenAds.UNIT_ID);
-        assertNotNull(banner(splash));
+        RepackagedSplash repackaged = Robolectric.buildActivity(RepackagedSplash.class).setup().get();
+        assertEquals(repackaged.getString(R.string.wrong_pn), dialogTitle());
+
+        idleFor(6);
+        assertNull(AlienOpenAds.UNIT_ID);
+        assertNull(started(splash));
+        assertNull(started(repackaged));
     }
 
     @Test

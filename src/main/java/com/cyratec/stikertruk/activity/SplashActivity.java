@@ -53,15 +53,17 @@ public class SplashActivity extends AppCompatActivity {
                 WrongPN();
             }
         } else {
-            // With ON_OFF_DATA set to "1", a missing connection only shows the dialog. The lines
-            // after this block still run, so ads are still set up from the local values.
+            // With ON_OFF_DATA set to "1", a wrong package or a missing connection shows only its
+            // dialog, and no ads are set up.
             if (SettingsAlien.ON_OFF_DATA.equals("1")) {
                 if ("com.cyratec.stikertruk".equals(Utils.APPID)) {
                     if (!checkConnectivity()) {
                         nointernetp();
+                        return;
                     }
                 } else  {
                     WrongPN();
+                    return;
                 }
             }
             Utils.CheckInitializeAds(SplashActivity.this);
