@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             Utils.CheckInitializeAds(SplashActivity.this);
             openAds();
-            Utils.ShowBannerNatives(SplashActivity.this, (RelativeLayout) findViewById(R.id.layAds));
+            Utils.ShowBannerNatives(SplashActivity.this, findViewById(R.id.layAds));
         }
     }
 
@@ -136,13 +135,13 @@ public class SplashActivity extends AppCompatActivity {
                                 // than the built-in ones. This runs once per array entry.
                                 Utils.CheckInitializeAds(SplashActivity.this);
                                 openAds();
-                                Utils.ShowBannerNatives(SplashActivity.this, (RelativeLayout) findViewById(R.id.layAds));
+                                Utils.ShowBannerNatives(SplashActivity.this, findViewById(R.id.layAds));
                             }
                         }catch (JSONException e){
                             // A malformed body skips ad setup and still leads to MainActivity
                             // after the five-second delay, so the splash never stays open.
                             openMain();
-                            Utils.ShowBannerNatives(SplashActivity.this, (RelativeLayout) findViewById(R.id.layAds));
+                            Utils.ShowBannerNatives(SplashActivity.this, findViewById(R.id.layAds));
                             e.printStackTrace();
                         }
                     }
@@ -152,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
                 // A network or HTTP failure takes the same route as a parse failure: delayed move
                 // to MainActivity, plus a short toast with the error text.
                 openMain();
-                Utils.ShowBannerNatives(SplashActivity.this, (RelativeLayout) findViewById(R.id.layAds));
+                Utils.ShowBannerNatives(SplashActivity.this, findViewById(R.id.layAds));
                 Toast.makeText(SplashActivity.this, "Error"+error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
