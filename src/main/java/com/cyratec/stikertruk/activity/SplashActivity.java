@@ -167,10 +167,7 @@ public class SplashActivity extends AppCompatActivity {
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active. The null test must come
         // first so that isConnected and isAvailable are never called on null.
-        boolean isConnectivity = networkInfo != null;
-        isConnectivity =
-                isConnectivity && (networkInfo.isConnected()) && (networkInfo.isAvailable());
-        return isConnectivity;
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
     }
 
     //Method Open Main
